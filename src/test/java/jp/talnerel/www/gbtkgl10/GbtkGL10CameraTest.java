@@ -37,8 +37,8 @@ public class GbtkGL10CameraTest {
 	public void settingsReachPerspectiveAndLookAt() {
 		GbtkGL10Camera camera = mWorld.getCamera();
 		camera.setPosition(1f, 2f, 3f);
-		camera.setLookVector(0f, 0f, -10f);
-		camera.setUpVector(1f, 0f, 0f);
+		camera.setLookVector(2f, 0f, -2f);
+		camera.setUpVector(1f, 1f, 0f);
 		camera.setFovy(90f);
 		camera.setNear(1f);
 		camera.setFar(50f);
@@ -50,7 +50,7 @@ public class GbtkGL10CameraTest {
 		// fovy 90 at near 1: top 1, right top * aspect
 		assertArrayEquals(new float[] {-2f, 2f, -1f, 1f, 1f, 50f}, floats(calls.get(2)), 1e-5f);
 		// look point = position + look vector
-		assertArrayEquals(lookAt(1f, 2f, 3f, 1f, 2f, -7f, 1f, 0f, 0f), lookAt(), 1e-5f);
+		assertArrayEquals(lookAt(1f, 2f, 3f, 3f, 2f, 1f, 1f, 1f, 0f), lookAt(), 1e-5f);
 	}
 	
 	@Test

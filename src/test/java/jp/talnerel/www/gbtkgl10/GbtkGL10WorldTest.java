@@ -159,9 +159,11 @@ public class GbtkGL10WorldTest {
 		world.getObjectIterator().forEachRemaining(held::add);
 		assertEquals(List.of(first, second), held);
 		
-		long before = world.getWorldTimeMillis();
+		// Robolectric's clock stands still until moved
+		GbtkGL10World fresh = world(mDevice);
+		assertEquals(0, fresh.getWorldTimeMillis());
 		SystemClock.sleep(250);
-		assertEquals(before + 250, world.getWorldTimeMillis());
+		assertEquals(250, fresh.getWorldTimeMillis());
 		
 		assertSame(view.getContext().getResources(), world.getResources());
 	}
