@@ -47,11 +47,10 @@ public class GbtkGL10WorldTest {
 				call("glLoadIdentity")));
 		assertTrue(calls.get(6).startsWith("glFrustumf(") && calls.get(7).startsWith("glMultMatrixf("));
 		assertEquals(call("glEnable", GL_LIGHTING), calls.get(8));
-		int at = 9;
-		at = assertRun(calls, at, call("glLightfv", GL_LIGHT0, GL_POSITION, new float[] {12f, 10f, 10f, 0f}, 0),
+		int at = assertRun(calls, 9, call("glLightfv", GL_LIGHT0, GL_POSITION, new float[] {12f, 10f, 10f, 0f}, 0),
 				call("glMatrixMode", GL_MODELVIEW), call("glLoadIdentity"), call("glPushMatrix"),
 				call("glTranslatef", 1f, 0f, 0f));
-		at = assertRun(calls, at, call("glMatrixMode", GL_MODELVIEW), call("glLoadIdentity"), call("glPushMatrix"),
+		assertRun(calls, at, call("glMatrixMode", GL_MODELVIEW), call("glLoadIdentity"), call("glPushMatrix"),
 				call("glTranslatef", 2f, 0f, 0f));
 		assertEquals(2, named(calls, "glDrawArrays").size());
 	}
