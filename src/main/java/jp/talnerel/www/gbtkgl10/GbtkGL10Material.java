@@ -197,7 +197,7 @@ public class GbtkGL10Material
 		}
 
 		// 鏡面反射光強度
-		gl.glMaterialx(GL10.GL_FRONT_AND_BACK, GL10.GL_SHININESS, mShininess);
+		gl.glMaterialf(GL10.GL_FRONT_AND_BACK, GL10.GL_SHININESS, mShininess);
 
 		/**
 		 * テクスチャ設定

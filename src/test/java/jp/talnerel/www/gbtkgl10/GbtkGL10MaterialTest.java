@@ -38,7 +38,7 @@ public class GbtkGL10MaterialTest {
 				material(GL_AMBIENT, 0.1f, 0.2f, 0.3f, 0.4f),
 				material(GL_SPECULAR, 0.5f, 0.6f, 0.7f, 0.8f),
 				material(GL_EMISSION, 0.9f, 1f, 0f, 1f),
-				call("glMaterialx", GL_FRONT_AND_BACK, GL_SHININESS, 20),
+				call("glMaterialf", GL_FRONT_AND_BACK, GL_SHININESS, 20f),
 				call("glEnable", GL_TEXTURE_2D),
 				call("glBindTexture", GL_TEXTURE_2D, 0),
 				call("glEnableClientState", GL_TEXTURE_COORD_ARRAY),
@@ -56,7 +56,7 @@ public class GbtkGL10MaterialTest {
 				material(GL_AMBIENT, 0.5f, 0.5f, 0.5f, 1f),
 				material(GL_SPECULAR, 0f, 0f, 0f, 1f),
 				material(GL_EMISSION, 0f, 0f, 0f, 1f),
-				call("glMaterialx", GL_FRONT_AND_BACK, GL_SHININESS, 0),
+				call("glMaterialf", GL_FRONT_AND_BACK, GL_SHININESS, 0f),
 				call("glDisable", GL_TEXTURE_2D)), mDevice.getCalls());
 	}
 	
