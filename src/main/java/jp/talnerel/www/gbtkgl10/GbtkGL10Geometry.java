@@ -340,13 +340,13 @@ public class GbtkGL10Geometry
 
 			// Draw types other than 1 to 3 are skipped without error.
 			switch (elm.getDrawType()) {
-			case 1:
+			case GbtkGL10Element.DRAWTYPE_TRIANGLES:
 				gl.glDrawArrays(GL10.GL_TRIANGLES, elm.getDrawVertexOffset(), elm.getVertexNum());
 				break;
-			case 2:
+			case GbtkGL10Element.DRAWTYPE_TRIANGLE_STRIP:
 				gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, elm.getDrawVertexOffset(), elm.getVertexNum());
 				break;
-			case 3:
+			case GbtkGL10Element.DRAWTYPE_TRIANGLE_FAN:
 				gl.glDrawArrays(GL10.GL_TRIANGLE_FAN, elm.getDrawVertexOffset(), elm.getVertexNum());
 				break;
 			}
