@@ -493,32 +493,32 @@ public class GbtkGL10Element {
 				// written as an exact point, since sin of the float π constant is not exactly 0.
 				if (i == 0) {
 					//北極
-					vertexList[vindex++] = (float)(+1.0f) * r;
+					vertexList[vindex++] = +1.0f * r;
 					vertexList[vindex++] = 0.0f;
 					vertexList[vindex++] = 0.0f;
-					vertexList[vindex++] = (float)(x2) * r;
-					vertexList[vindex++] = (float)(y3) * r;
-					vertexList[vindex++] = (float)(z3) * r;
-					vertexList[vindex++] = (float)(x2) * r;
-					vertexList[vindex++] = (float)(y4) * r; 
-					vertexList[vindex++] = (float)(z4) * r;
+					vertexList[vindex++] = x2 * r;
+					vertexList[vindex++] = y3 * r;
+					vertexList[vindex++] = z3 * r;
+					vertexList[vindex++] = x2 * r;
+					vertexList[vindex++] = y4 * r; 
+					vertexList[vindex++] = z4 * r;
 
 					// The normals are the unit-sphere positions before the r scale, so they point
 					// outward with length 1.
-					normalList[nindex++] = (float)(+1.0f);
-					normalList[nindex++] = (float)(0.0f);
-					normalList[nindex++] = (float)(0.0f);
-					normalList[nindex++] = (float)(x2);
-					normalList[nindex++] = (float)(y3);
-					normalList[nindex++] = (float)(z3);
-					normalList[nindex++] = (float)(x2);
-					normalList[nindex++] = (float)(y4);
-					normalList[nindex++] = (float)(z4);
+					normalList[nindex++] = +1.0f;
+					normalList[nindex++] = 0.0f;
+					normalList[nindex++] = 0.0f;
+					normalList[nindex++] = x2;
+					normalList[nindex++] = y3;
+					normalList[nindex++] = z3;
+					normalList[nindex++] = x2;
+					normalList[nindex++] = y4;
+					normalList[nindex++] = z4;
 
 					// The first texture value follows latitude as 1 - i/d (1 at the +x pole, 0 at
 					// the -x pole), and the second follows longitude as 1 - j/d. The pole takes
 					// the middle of its column: with d=4 and j=0 that is 1 - 1/8 = 0.875.
-					textureArray[tindex++] = (float)(1.0f);
+					textureArray[tindex++] = 1.0f;
 					textureArray[tindex++] = (float)(1.0f-(float)((j + j + 1))/2.0f/(float)d);
 					textureArray[tindex++] = (float)(1.0f-(float)((float)(i+1)/(float)d));
 					textureArray[tindex++] = (float)(1.0f-(float)((float)(j)/(float)d));
@@ -527,73 +527,73 @@ public class GbtkGL10Element {
 				}
 				else if (i == (d-1)) {
 					//南極
-					vertexList[vindex++] = (float)(x1) * r;
-					vertexList[vindex++] = (float)(y1) * r;
-					vertexList[vindex++] = (float)(z1) * r;
-					vertexList[vindex++] = (float)(-1.0f) * r;
+					vertexList[vindex++] = x1 * r;
+					vertexList[vindex++] = y1 * r;
+					vertexList[vindex++] = z1 * r;
+					vertexList[vindex++] = -1.0f * r;
 					vertexList[vindex++] = 0.0f;
 					vertexList[vindex++] = 0.0f;
-					vertexList[vindex++] = (float)(x1) * r;
-					vertexList[vindex++] = (float)(y2) * r;
-					vertexList[vindex++] = (float)(z2) * r; 
+					vertexList[vindex++] = x1 * r;
+					vertexList[vindex++] = y2 * r;
+					vertexList[vindex++] = z2 * r; 
 
-					normalList[nindex++] = (float)(x1);
-					normalList[nindex++] = (float)(y1);
-					normalList[nindex++] = (float)(z1);
-					normalList[nindex++] = (float)(-1.0f);
-					normalList[nindex++] = (float)(0.0f);
-					normalList[nindex++] = (float)(0.0f);
-					normalList[nindex++] = (float)(x1);
-					normalList[nindex++] = (float)(y2);
-					normalList[nindex++] = (float)(z2);
+					normalList[nindex++] = x1;
+					normalList[nindex++] = y1;
+					normalList[nindex++] = z1;
+					normalList[nindex++] = -1.0f;
+					normalList[nindex++] = 0.0f;
+					normalList[nindex++] = 0.0f;
+					normalList[nindex++] = x1;
+					normalList[nindex++] = y2;
+					normalList[nindex++] = z2;
 
 					textureArray[tindex++] = (float)(1.0f-(float)((float)(i)/(float)d));
 					textureArray[tindex++] = (float)(1.0f-(float)((float)(j)/(float)d));
-					textureArray[tindex++] = (float)(0.0f);
+					textureArray[tindex++] = 0.0f;
 					textureArray[tindex++] = (float)(1.0f-(float)((j + j + 1))/2.0f/(float)d);
 					textureArray[tindex++] = (float)(1.0f-(float)((float)(i)/(float)d));
 					textureArray[tindex++] = (float)(1.0f-(float)((float)(j+1)/(float)d));
 				}
 				else {
 					//北・南半球の外面
-					vertexList[vindex++] = (float)(x1) * r;
-					vertexList[vindex++] = (float)(y1) * r;
-					vertexList[vindex++] = (float)(z1) * r;
-					vertexList[vindex++] = (float)(x1) * r;
-					vertexList[vindex++] = (float)(y2) * r;
-					vertexList[vindex++] = (float)(z2) * r; 
-					vertexList[vindex++] = (float)(x2) * r;
-					vertexList[vindex++] = (float)(y3) * r;
-					vertexList[vindex++] = (float)(z3) * r;
+					vertexList[vindex++] = x1 * r;
+					vertexList[vindex++] = y1 * r;
+					vertexList[vindex++] = z1 * r;
+					vertexList[vindex++] = x1 * r;
+					vertexList[vindex++] = y2 * r;
+					vertexList[vindex++] = z2 * r; 
+					vertexList[vindex++] = x2 * r;
+					vertexList[vindex++] = y3 * r;
+					vertexList[vindex++] = z3 * r;
 
-					vertexList[vindex++] = (float)(x2) * r;
-					vertexList[vindex++] = (float)(y3) * r;
-					vertexList[vindex++] = (float)(z3) * r; 
-					vertexList[vindex++] = (float)(x2) * r;
-					vertexList[vindex++] = (float)(y4) * r;
-					vertexList[vindex++] = (float)(z4) * r; 
-					vertexList[vindex++] = (float)(x1) * r;
-					vertexList[vindex++] = (float)(y2) * r;
-					vertexList[vindex++] = (float)(z2) * r;
+					vertexList[vindex++] = x2 * r;
+					vertexList[vindex++] = y3 * r;
+					vertexList[vindex++] = z3 * r; 
+					vertexList[vindex++] = x2 * r;
+					vertexList[vindex++] = y4 * r;
+					vertexList[vindex++] = z4 * r; 
+					vertexList[vindex++] = x1 * r;
+					vertexList[vindex++] = y2 * r;
+					vertexList[vindex++] = z2 * r;
 
-					normalList[nindex++] = (float)(x1);
-					normalList[nindex++] = (float)(y1);
-					normalList[nindex++] = (float)(z1);
-					normalList[nindex++] = (float)(x1);
-					normalList[nindex++] = (float)(y2);
-					normalList[nindex++] = (float)(z2);
-					normalList[nindex++] = (float)(x2);
-					normalList[nindex++] = (float)(y3);
-					normalList[nindex++] = (float)(z3);
-					normalList[nindex++] = (float)(x2);
-					normalList[nindex++] = (float)(y3);
-					normalList[nindex++] = (float)(z3);
-					normalList[nindex++] = (float)(x2);
-					normalList[nindex++] = (float)(y4);
-					normalList[nindex++] = (float)(z4);
-					normalList[nindex++] = (float)(x1);
-					normalList[nindex++] = (float)(y2);
-					normalList[nindex++] = (float)(z2);
+					normalList[nindex++] = x1;
+					normalList[nindex++] = y1;
+					normalList[nindex++] = z1;
+					normalList[nindex++] = x1;
+					normalList[nindex++] = y2;
+					normalList[nindex++] = z2;
+					normalList[nindex++] = x2;
+					normalList[nindex++] = y3;
+					normalList[nindex++] = z3;
+					normalList[nindex++] = x2;
+					normalList[nindex++] = y3;
+					normalList[nindex++] = z3;
+					normalList[nindex++] = x2;
+					normalList[nindex++] = y4;
+					normalList[nindex++] = z4;
+					normalList[nindex++] = x1;
+					normalList[nindex++] = y2;
+					normalList[nindex++] = z2;
 
 					textureArray[tindex++] = (float)(1.0f-(float)((float)(i)/(float)d));
 					textureArray[tindex++] = (float)(1.0f-(float)((float)(j)/(float)d));
@@ -662,27 +662,27 @@ public class GbtkGL10Element {
 				if (i == 0) {
 					//北極
 					vertexList[vindex++] = 0.0f;
-					vertexList[vindex++] = (float)(+1.0f) * r;
+					vertexList[vindex++] = +1.0f * r;
 					vertexList[vindex++] = 0.0f;
-					vertexList[vindex++] = (float)(x3) * r;
-					vertexList[vindex++] = (float)(y2) * r;
-					vertexList[vindex++] = (float)(z3) * r;
-					vertexList[vindex++] = (float)(x4) * r;
-					vertexList[vindex++] = (float)(y2) * r; 
-					vertexList[vindex++] = (float)(z4) * r;
+					vertexList[vindex++] = x3 * r;
+					vertexList[vindex++] = y2 * r;
+					vertexList[vindex++] = z3 * r;
+					vertexList[vindex++] = x4 * r;
+					vertexList[vindex++] = y2 * r; 
+					vertexList[vindex++] = z4 * r;
 
-					normalList[nindex++] = (float)(0.0f);
-					normalList[nindex++] = (float)(+1.0f);
-					normalList[nindex++] = (float)(0.0f);
-					normalList[nindex++] = (float)(x3);
-					normalList[nindex++] = (float)(y2);
-					normalList[nindex++] = (float)(z3);
-					normalList[nindex++] = (float)(x4);
-					normalList[nindex++] = (float)(y2);
-					normalList[nindex++] = (float)(z4);
+					normalList[nindex++] = 0.0f;
+					normalList[nindex++] = +1.0f;
+					normalList[nindex++] = 0.0f;
+					normalList[nindex++] = x3;
+					normalList[nindex++] = y2;
+					normalList[nindex++] = z3;
+					normalList[nindex++] = x4;
+					normalList[nindex++] = y2;
+					normalList[nindex++] = z4;
 
 					textureArray[tindex++] = (float)((float)((j + j + 1))/2.0f/(float)d);
-					textureArray[tindex++] = (float)(0.0f);
+					textureArray[tindex++] = 0.0f;
 					textureArray[tindex++] = (float)((float)(j)/(float)d);
 					textureArray[tindex++] = (float)((float)(i+1)/(float)d);
 					textureArray[tindex++] = (float)((float)(j+1)/(float)d);
@@ -690,73 +690,73 @@ public class GbtkGL10Element {
 				}
 				else if (i == (d-1)) {
 					//南極
-					vertexList[vindex++] = (float)(x1) * r;
-					vertexList[vindex++] = (float)(y1) * r;
-					vertexList[vindex++] = (float)(z1) * r;
+					vertexList[vindex++] = x1 * r;
+					vertexList[vindex++] = y1 * r;
+					vertexList[vindex++] = z1 * r;
 					vertexList[vindex++] = 0.0f;
-					vertexList[vindex++] = (float)(-1.0f) * r;
+					vertexList[vindex++] = -1.0f * r;
 					vertexList[vindex++] = 0.0f;
-					vertexList[vindex++] = (float)(x2) * r;
-					vertexList[vindex++] = (float)(y1) * r;
-					vertexList[vindex++] = (float)(z2) * r; 
+					vertexList[vindex++] = x2 * r;
+					vertexList[vindex++] = y1 * r;
+					vertexList[vindex++] = z2 * r; 
 
-					normalList[nindex++] = (float)(x1);
-					normalList[nindex++] = (float)(y1);
-					normalList[nindex++] = (float)(z1);
-					normalList[nindex++] = (float)(0.0f);
-					normalList[nindex++] = (float)(-1.0f);
-					normalList[nindex++] = (float)(0.0f);
-					normalList[nindex++] = (float)(x2);
-					normalList[nindex++] = (float)(y1);
-					normalList[nindex++] = (float)(z2);
+					normalList[nindex++] = x1;
+					normalList[nindex++] = y1;
+					normalList[nindex++] = z1;
+					normalList[nindex++] = 0.0f;
+					normalList[nindex++] = -1.0f;
+					normalList[nindex++] = 0.0f;
+					normalList[nindex++] = x2;
+					normalList[nindex++] = y1;
+					normalList[nindex++] = z2;
 
 					textureArray[tindex++] = (float)((float)(j)/(float)d);
 					textureArray[tindex++] = (float)((float)(i)/(float)d);
 					textureArray[tindex++] = (float)((j + j + 1))/2.0f/(float)d;
-					textureArray[tindex++] = (float)(1.0f);
+					textureArray[tindex++] = 1.0f;
 					textureArray[tindex++] = (float)((float)(j+1)/(float)d);
 					textureArray[tindex++] = (float)((float)(i)/(float)d);
 				}
 				else {
 					//北・南半球の外面
-					vertexList[vindex++] = (float)(x1) * r;
-					vertexList[vindex++] = (float)(y1) * r;
-					vertexList[vindex++] = (float)(z1) * r;
-					vertexList[vindex++] = (float)(x2) * r;
-					vertexList[vindex++] = (float)(y1) * r;
-					vertexList[vindex++] = (float)(z2) * r; 
-					vertexList[vindex++] = (float)(x3) * r;
-					vertexList[vindex++] = (float)(y2) * r;
-					vertexList[vindex++] = (float)(z3) * r;
+					vertexList[vindex++] = x1 * r;
+					vertexList[vindex++] = y1 * r;
+					vertexList[vindex++] = z1 * r;
+					vertexList[vindex++] = x2 * r;
+					vertexList[vindex++] = y1 * r;
+					vertexList[vindex++] = z2 * r; 
+					vertexList[vindex++] = x3 * r;
+					vertexList[vindex++] = y2 * r;
+					vertexList[vindex++] = z3 * r;
 
-					vertexList[vindex++] = (float)(x3) * r;
-					vertexList[vindex++] = (float)(y2) * r;
-					vertexList[vindex++] = (float)(z3) * r; 
-					vertexList[vindex++] = (float)(x4) * r;
-					vertexList[vindex++] = (float)(y2) * r;
-					vertexList[vindex++] = (float)(z4) * r; 
-					vertexList[vindex++] = (float)(x2) * r;
-					vertexList[vindex++] = (float)(y1) * r;
-					vertexList[vindex++] = (float)(z2) * r;
+					vertexList[vindex++] = x3 * r;
+					vertexList[vindex++] = y2 * r;
+					vertexList[vindex++] = z3 * r; 
+					vertexList[vindex++] = x4 * r;
+					vertexList[vindex++] = y2 * r;
+					vertexList[vindex++] = z4 * r; 
+					vertexList[vindex++] = x2 * r;
+					vertexList[vindex++] = y1 * r;
+					vertexList[vindex++] = z2 * r;
 
-					normalList[nindex++] = (float)(x1);
-					normalList[nindex++] = (float)(y1);
-					normalList[nindex++] = (float)(z1);
-					normalList[nindex++] = (float)(x2);
-					normalList[nindex++] = (float)(y1);
-					normalList[nindex++] = (float)(z2);
-					normalList[nindex++] = (float)(x3);
-					normalList[nindex++] = (float)(y2);
-					normalList[nindex++] = (float)(z3);
-					normalList[nindex++] = (float)(x3);
-					normalList[nindex++] = (float)(y2);
-					normalList[nindex++] = (float)(z3);
-					normalList[nindex++] = (float)(x4);
-					normalList[nindex++] = (float)(y2);
-					normalList[nindex++] = (float)(z4);
-					normalList[nindex++] = (float)(x2);
-					normalList[nindex++] = (float)(y1);
-					normalList[nindex++] = (float)(z2);
+					normalList[nindex++] = x1;
+					normalList[nindex++] = y1;
+					normalList[nindex++] = z1;
+					normalList[nindex++] = x2;
+					normalList[nindex++] = y1;
+					normalList[nindex++] = z2;
+					normalList[nindex++] = x3;
+					normalList[nindex++] = y2;
+					normalList[nindex++] = z3;
+					normalList[nindex++] = x3;
+					normalList[nindex++] = y2;
+					normalList[nindex++] = z3;
+					normalList[nindex++] = x4;
+					normalList[nindex++] = y2;
+					normalList[nindex++] = z4;
+					normalList[nindex++] = x2;
+					normalList[nindex++] = y1;
+					normalList[nindex++] = z2;
 
 					textureArray[tindex++] = (float)((float)(j)/(float)d);
 					textureArray[tindex++] = (float)((float)(i)/(float)d);
@@ -841,14 +841,14 @@ public class GbtkGL10Element {
 			// u = i/n runs from 0 to 1 around the tube, and the last segment ends at u=1 at angle
 			// 2π instead of wrapping to 0. v is 1 at the -h/2 edge and 0 at the +h/2 edge.
 			textureArray[(i*8) + 0] = (float)((float)i/(float)n);
-			textureArray[(i*8) + 1] = (float)(1.0f);
+			textureArray[(i*8) + 1] = 1.0f;
 			textureArray[(i*8) + 2] = (float)((float)i/(float)n);
-			textureArray[(i*8) + 3] = (float)(0.0f);
+			textureArray[(i*8) + 3] = 0.0f;
 
 			textureArray[(i*8) + 4] = (float)((float)(i+1)/(float)n);
-			textureArray[(i*8) + 5] = (float)(1.0f);
+			textureArray[(i*8) + 5] = 1.0f;
 			textureArray[(i*8) + 6] = (float)((float)(i+1)/(float)n);
-			textureArray[(i*8) + 7] = (float)(0.0f);
+			textureArray[(i*8) + 7] = 0.0f;
 		}
 
 		GbtkGL10Element elm = new GbtkGL10Element();
@@ -910,14 +910,14 @@ public class GbtkGL10Element {
 			normalList[(i*12) + 11] = wz2 * normalR;
 
 			textureArray[(i*8) + 0] = (float)(1.0f-(float)((float)i/(float)n));
-			textureArray[(i*8) + 1] = (float)(1.0f);
+			textureArray[(i*8) + 1] = 1.0f;
 			textureArray[(i*8) + 2] = (float)(1.0f-(float)((float)i/(float)n));
-			textureArray[(i*8) + 3] = (float)(0.0f);
+			textureArray[(i*8) + 3] = 0.0f;
 
 			textureArray[(i*8) + 4] = (float)(1.0f-(float)((float)(i+1)/(float)n));
-			textureArray[(i*8) + 5] = (float)(1.0f);
+			textureArray[(i*8) + 5] = 1.0f;
 			textureArray[(i*8) + 6] = (float)(1.0f-(float)((float)(i+1)/(float)n));
-			textureArray[(i*8) + 7] = (float)(0.0f);
+			textureArray[(i*8) + 7] = 0.0f;
 		}
 
 		GbtkGL10Element elm = new GbtkGL10Element();
@@ -978,24 +978,24 @@ public class GbtkGL10Element {
 			normalList[(i*12) + 11] = wz2 * normalR;
 
 			textureArray[(i*8) + 0] = (float)((float)i/(float)n);
-			textureArray[(i*8) + 1] = (float)(0.0f);
+			textureArray[(i*8) + 1] = 0.0f;
 			textureArray[(i*8) + 2] = (float)((float)i/(float)n);
-			textureArray[(i*8) + 3] = (float)(1.0f);
+			textureArray[(i*8) + 3] = 1.0f;
 
 			textureArray[(i*8) + 4] = (float)((float)(i+1)/(float)n);
-			textureArray[(i*8) + 5] = (float)(0.0f);
+			textureArray[(i*8) + 5] = 0.0f;
 			textureArray[(i*8) + 6] = (float)((float)(i+1)/(float)n);
-			textureArray[(i*8) + 7] = (float)(1.0f);
+			textureArray[(i*8) + 7] = 1.0f;
 
 			textureArray[(i*8) + 0] = (float)((float)i/(float)n);
-			textureArray[(i*8) + 1] = (float)(1.0f);
+			textureArray[(i*8) + 1] = 1.0f;
 			textureArray[(i*8) + 2] = (float)((float)i/(float)n);
-			textureArray[(i*8) + 3] = (float)(0.0f);
+			textureArray[(i*8) + 3] = 0.0f;
 
 			textureArray[(i*8) + 4] = (float)((float)(i+1)/(float)n);
-			textureArray[(i*8) + 5] = (float)(1.0f);
+			textureArray[(i*8) + 5] = 1.0f;
 			textureArray[(i*8) + 6] = (float)((float)(i+1)/(float)n);
-			textureArray[(i*8) + 7] = (float)(0.0f);
+			textureArray[(i*8) + 7] = 0.0f;
 		}
 
 		GbtkGL10Element elm = new GbtkGL10Element();
