@@ -978,16 +978,6 @@ public class GbtkGL10Element {
 			normalList[(i*12) + 11] = wz2 * normalR;
 
 			textureArray[(i*8) + 0] = (float)((float)i/(float)n);
-			textureArray[(i*8) + 1] = 0.0f;
-			textureArray[(i*8) + 2] = (float)((float)i/(float)n);
-			textureArray[(i*8) + 3] = 1.0f;
-
-			textureArray[(i*8) + 4] = (float)((float)(i+1)/(float)n);
-			textureArray[(i*8) + 5] = 0.0f;
-			textureArray[(i*8) + 6] = (float)((float)(i+1)/(float)n);
-			textureArray[(i*8) + 7] = 1.0f;
-
-			textureArray[(i*8) + 0] = (float)((float)i/(float)n);
 			textureArray[(i*8) + 1] = 1.0f;
 			textureArray[(i*8) + 2] = (float)((float)i/(float)n);
 			textureArray[(i*8) + 3] = 0.0f;
