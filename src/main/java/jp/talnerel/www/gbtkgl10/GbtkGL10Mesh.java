@@ -92,8 +92,8 @@ public class GbtkGL10Mesh implements GbtkGL10IDrawableObject
 	/**
 	 * 形状の位置を設定
 	 */
-	public void setPosition(float dx, float dy, float dz) {
-		mTransform.setTranslate(dx, dy, dz);
+	public void setPosition(float x, float y, float z) {
+		mTransform.setTranslate(x, y, z);
 	}
 
 	/**
