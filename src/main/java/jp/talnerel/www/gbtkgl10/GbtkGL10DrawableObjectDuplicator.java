@@ -144,16 +144,16 @@ public class GbtkGL10DrawableObjectDuplicator implements GbtkGL10IDrawableObject
 
 			// 個別設定された位置と回転を配列形式で取得
 			float translate[] = trans.getTranslate().getFloatArray();
-			float rote[] = trans.getRotate().getFloatArray();
+			float rotate[] = trans.getRotate().getFloatArray();
 
 			// 引数で指定された位置データを加算する
 			mDrawableObject.draw(world,
 						translate[0] + dx, 
 						translate[1] + dy,
 						translate[2] + dz,
-						rote[0] + rx,
-						rote[1] + ry,
-						rote[2] + rz);
+						rotate[0] + rx,
+						rotate[1] + ry,
+						rotate[2] + rz);
 		}
 	}
 
@@ -169,16 +169,16 @@ public class GbtkGL10DrawableObjectDuplicator implements GbtkGL10IDrawableObject
 
 			// 個別設定された位置と回転を配列形式で取得
 			float translate[] = trans.getTranslate().getFloatArray();
-			float rote[] = trans.getRotate().getFloatArray();
+			float rotate[] = trans.getRotate().getFloatArray();
 
 			// 引数で指定された位置データを加算する
 			mDrawableObject.draw(world,
 					translate[0] + transform.getTranslate().get(0), 
 					translate[1] + transform.getTranslate().get(1),
 					translate[2] + transform.getTranslate().get(2),
-					rote[0] + transform.getRotate().get(0),
-					rote[1] + transform.getRotate().get(1),
-					rote[2] + transform.getRotate().get(2));
+					rotate[0] + transform.getRotate().get(0),
+					rotate[1] + transform.getRotate().get(1),
+					rotate[2] + transform.getRotate().get(2));
 		}
 	}
 }
